@@ -1,0 +1,127 @@
+package app.storage;
+
+import R1.n_2;
+
+import X0.i_2;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import app.storage.PublishFailureRunnable;
+
+import com.ixredex.toolbox.MainActivity;
+
+import java.io.File;
+
+import p1.k_2;
+
+import q1.p_2;
+
+/**
+ * Removes one earlier saved file, but only when it lies in this app's download folder for the
+ * given kind. Mode 0 reports back through runOnUiThread.
+ */
+public final class DeleteFileTask implements Runnable {
+   public final int mode;
+   public final String reference;
+   public final Object target;
+   public final String kind;
+   public final Object result;
+
+   public DeleteFileTask(String reference, MainActivity target, String kind, k_2 result) {
+      this.mode = 0;
+      this.reference = reference;
+      this.target = target;
+      this.kind = kind;
+      this.result = result;
+   }
+
+   public DeleteFileTask(p_2 target, String reference, String kind, Object result, int mode) {
+      this.mode = mode;
+      this.target = target;
+      this.reference = reference;
+      this.kind = kind;
+      this.result = result;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.mode) {
+         case 0: {
+            MainActivity activity = (MainActivity)this.target;
+            k_2 callback = (k_2)this.result;
+            int noFlag = MainActivity.NO_FLAG;
+            try {
+               if (!n_2.I(this.reference, "content://", false)) {
+                  // Only files inside this app's own download folder may be removed
+                  File expectedParent = (new File(Environment.getExternalStoragePublicDirectory(MainActivity.defaultMediaDirectory(this.kind)), activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(this.kind))).getCanonicalFile();
+                  // Both sides are canonical, so '..' segments or symlinks in the reference cannot
+                  // carry it outside the folder before the comparison.
+                  File file = (new File(this.reference)).getCanonicalFile();
+                  String path = file.getPath();
+                  // The trailing separator keeps a sibling folder whose name merely starts with
+                  // the same text from matching.
+                  if (!n_2.I(path, expectedParent.getPath() + File.separator, false)) {
+                     throw new IllegalStateException("拒绝清理非本次下载文件");
+                  }
+
+                  // A file that is already gone counts as success.
+                  if (file.exists() && !file.delete()) {
+                     throw new IllegalStateException("无法清理本次保存的文件");
+                  }
+               } else {
+                  // The relative_path column exists only from API 29, so older systems cannot
+                  // verify the entry.
+                  if (Build.VERSION.SDK_INT < 29) {
+                     throw new IllegalStateException("当前系统不支持此清理方式");
+                  }
+
+                  Uri uri = Uri.parse(this.reference);
+                  String expectedPath = MainActivity.defaultMediaDirectory(this.kind) + "/" + activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(this.kind) + "/";
+                  Cursor cursor = activity.getContentResolver().query(uri, new String[]{"relative_path"}, (String)null, (String[])null, (String)null);
+                  String relativePath;
+                  // A null cursor or an empty result leaves relativePath null, which is rejected
+                  // below.
+                  if (cursor == null) {
+                     relativePath = null;
+                  } else {
+                     try {
+                        if (!cursor.moveToFirst()) {
+                           relativePath = null;
+                        } else {
+                           relativePath = cursor.getString(0);
+                        }
+                     } catch (Throwable e) {
+                        k2.d_2.h(cursor, e);
+                        throw e;
+                     }
+
+                     cursor.close();
+                  }
+
+                  // The media store entry must sit in this app's own download folder
+                  if (relativePath == null || !n_2.I(relativePath, expectedPath, false)) {
+                     throw new IllegalStateException("拒绝清理非本次下载文件");
+                  }
+
+                  activity.getContentResolver().delete(uri, (String)null, null);
+               }
+
+               // Any throw, including the refusals above, goes to the failure runnable instead.
+               activity.runOnUiThread(new CompletionRunnable(callback, 0));
+            } catch (Throwable e) {
+               activity.runOnUiThread(new PublishFailureRunnable(callback, e, 2));
+            }
+            return;
+         }
+         // Modes 1 and above take the same path and skip the folder checks of mode 0.
+         case 1:
+            ((i_2)this.target).b.b(this.reference, this.kind, this.result);
+            return;
+         default:
+            ((i_2)this.target).b.b(this.reference, this.kind, this.result);
+      }
+   }
+}

@@ -1,0 +1,292 @@
+package app.storage;
+
+import A1.c_2;
+
+import B1.p_2;
+
+import M1.h_2;
+
+import R1.f_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.ixredex.toolbox.MainActivity;
+
+import java.io.File;
+import java.util.Map;
+
+import p1.k_2;
+
+import q1.n_2;
+import q1.o_2;
+
+/**
+ * Serves platform-channel calls for one of three groups chosen by channel: 0 for the download
+ * folder, 1 for APK installs, and any other value for voiceover folders. Unknown method names fall
+ * through to result.a().
+ */
+public final class StorageChannelHandler implements o_2 {
+   public final int channel;
+   public final MainActivity activity;
+
+   public StorageChannelHandler(MainActivity activity, int channel) {
+      this.channel = channel;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void s(n_2 call, k_2 result) {
+      switch (this.channel) {
+         case 0: {
+            int noFlag = MainActivity.NO_FLAG;
+            String method = call.a;
+            if (method != null) {
+               // Each case repeats the full equals check because different names can share a hash
+               // code. A mismatch breaks out to the unknown-method reply.
+               switch (method.hashCode()) {
+                  case -2086216545:
+                     if (!method.equals("deletePublishedFile")) {
+                        break;
+                     }
+
+                     String reference = (String)call.a("reference");
+                     String kind = (String)call.a("kind");
+                     // A missing kind defaults to video, which then selects both the media
+                     // directory and the type label.
+                     if (kind == null) {
+                        kind = "video";
+                     }
+
+                     // The delete runs on the activity executor and answers result itself. A null
+                     // reference, or one rejected by f_2.R, gets bad_arguments instead.
+                     if (reference != null && !f_2.R(reference)) {
+                        this.activity.executor.execute(new DeleteFileTask(reference, this.activity, kind, result));
+                        return;
+                     }
+
+                     result.b("bad_arguments", "缺少本次保存文件的内部引用", null);
+                     return;
+                  case -1184998713:
+                     if (!method.equals("openDownloadLocation")) {
+                        break;
+                     }
+
+                     String kind1 = (String)call.a("kind");
+                     if (kind1 == null) {
+                        kind1 = "video";
+                     }
+
+                     String operationId = (String)call.a("operationId");
+                     // This uses the same folder layout as getDownloadLocation: media directory,
+                     // downloadFolder, then the type label, joined with '/'.
+                     this.activity.openDirectory(MainActivity.defaultMediaDirectory(kind1) + "/" + this.activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(kind1), operationId, result);
+                     return;
+                  case -615061717:
+                     if (!method.equals("publishFile")) {
+                        break;
+                     }
+
+                     Object rawArguments = call.b;
+                     Map arguments;
+                     // Anything other than a Map argument, including null, is rejected with
+                     // bad_arguments.
+                     if (rawArguments instanceof Map) {
+                        arguments = (Map)rawArguments;
+                     } else {
+                        arguments = null;
+                     }
+
+                     if (arguments == null) {
+                        result.b("bad_arguments", "缺少文件参数", null);
+                        return;
+                     }
+
+                     // From API 29 the publish asks for no WRITE_EXTERNAL_STORAGE. Below that it
+                     // starts at once only when the check returns 0.
+                     if (Build.VERSION.SDK_INT > 28 || k2.d_2.f(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        this.activity.executor.execute(new PublishTask(arguments, this.activity, result, 1));
+                        return;
+                     }
+
+                     // Older Android versions need write permission first; the publish resumes after the grant
+                     this.activity.pendingStorageRequest = new PendingPublish(arguments, result);
+                     // Request code 7002 must stay distinct from the picker codes 7001 and 7003 so
+                     // the permission result can be told apart.
+                     this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7002);
+                     return;
+                  case -214946861:
+                     if (!method.equals("getDownloadLocation")) {
+                        break;
+                     }
+
+                     String kind0 = (String)call.a("kind");
+                     if (kind0 == null) {
+                        kind0 = "video";
+                     }
+
+                     String typeFolder = MainActivity.mediaTypeLabel(kind0);
+                     // This always reports the default location, with custom false and uri null,
+                     // whatever tree was chosen.
+                     result.c(p_2.I(new c_2[]{new c_2("label", MainActivity.defaultMediaDirectory(kind0) + "/" + this.activity.downloadFolder + "/" + typeFolder), new c_2("detail", "点击可在文件管理器中查看 SampleKit 保存目录"), new c_2("custom", Boolean.FALSE), new c_2("uri", null)}));
+                     return;
+                  case 1182361966:
+                     if (!method.equals("chooseDownloadDirectory")) {
+                        break;
+                     }
+
+                     // Only one download pick may be outstanding, because the stored result is
+                     // answered later and a second call would overwrite it.
+                     if (this.activity.pendingDownloadCallback != null) {
+                        result.b("picker_busy", "目录选择器正在使用中", null);
+                        return;
+                     }
+
+                     String downloadKind = (String)call.a("kind");
+                     this.activity.downloadMediaType = downloadKind != null ? downloadKind : "video";
+                     this.activity.pendingDownloadCallback = result;
+                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                     // 67 combines the read (1), write (2) and persistable (64) URI grant flags,
+                     // so access to the chosen tree can be kept across restarts.
+                     intent.addFlags(67);
+                     this.activity.startActivityForResult(intent, 7001);
+                     return;
+               }
+            }
+
+            result.a();
+            return;
+         }
+         case 1: {
+            int noFlag = MainActivity.NO_FLAG;
+            // The true reply is sent as soon as installApk returns. Any throw is reported and
+            // answered with install_failed.
+            if (h_2.a(call.a, "installApk")) {
+               String path = (String)call.a("path");
+               if (path != null && !f_2.R(path)) {
+                  try {
+                     this.activity.installApk(new File(path));
+                     result.c(true);
+                  } catch (Throwable e) {
+                     MainActivity.reportNativeFailure(this.activity, "Android安装", "apk.install", "open_installer", "android.install.open_failed", e, null, 96);
+                     result.b("install_failed", "无法打开安装包，请重新下载后重试", null);
+                  }
+               } else {
+                  result.b("bad_arguments", "缺少 APK 路径", null);
+               }
+            } else {
+               result.a();
+            }
+            return;
+         }
+         default: {
+            int noFlag = MainActivity.NO_FLAG;
+            String method = call.a;
+            if (method != null) {
+               switch (method.hashCode()) {
+                  case -1266300290:
+                     if (!method.equals("chooseVoiceoverDirectory")) {
+                        break;
+                     }
+
+                     // This blocks while either picker is waiting, since both open a document tree
+                     // and keep a callback for later.
+                     if (this.activity.pendingVoiceoverCallback != null || this.activity.pendingDownloadCallback != null) {
+                        result.b("picker_busy", "目录选择器正在使用中", null);
+                        return;
+                     }
+
+                     this.activity.pendingVoiceoverCallback = result;
+                     Intent voiceoverIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                     voiceoverIntent.addFlags(67);
+                     this.activity.startActivityForResult(voiceoverIntent, 7003);
+                     return;
+                  case -1199442959:
+                     if (!method.equals("openVoiceoverDirectory")) {
+                        break;
+                     }
+
+                     String uriString = (String)call.a("uri");
+                     // An empty or missing uri answers false rather than an error, and so does any
+                     // failure to start the viewer.
+                     if (uriString == null || f_2.R(uriString)) {
+                        result.c(false);
+                        return;
+                     }
+
+                     try {
+                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
+                        // Flag 1 grants the receiving app read access to the tree URI.
+                        viewIntent.addFlags(1);
+                        this.activity.startActivity(viewIntent);
+                        result.c(true);
+                        return;
+                     } catch (Throwable e) {
+                        MainActivity.reportNativeFailure(this.activity, "Android目录", "directory.open_custom", "open", MainActivity.directoryErrorCode(e), e, p_2.I(new c_2("directoryCategory", "voiceover_custom"), new c_2("uriType", "document_tree"), new c_2("fallback", "none")), 32);
+                        result.c(false);
+                        return;
+                     }
+                  case -529584429:
+                     if (!method.equals("publishVoiceoverFile")) {
+                        break;
+                     }
+
+                     Object rawArguments = call.b;
+                     Map voiceoverArguments;
+                     if (rawArguments instanceof Map) {
+                        voiceoverArguments = (Map)rawArguments;
+                     } else {
+                        voiceoverArguments = null;
+                     }
+
+                     if (voiceoverArguments == null) {
+                        result.b("bad_arguments", "缺少文件参数", null);
+                        return;
+                     }
+
+                     // Mode 0 here, versus 1 for publishFile; voiceover publishing never checks
+                     // the storage permission.
+                     this.activity.executor.execute(new PublishTask(voiceoverArguments, this.activity, result, 0));
+                     return;
+                  case 1893403057:
+                     if (!method.equals("openVoiceoverLocation")) {
+                        break;
+                     }
+
+                     String kind2 = (String)call.a("kind");
+                     if (kind2 == null) {
+                        // kind defaults to audio here, unlike the download calls, which default to
+                        // video.
+                        kind2 = "audio";
+                     }
+
+                     String operationId = (String)call.a("operationId");
+                     this.activity.openDirectory(f_2.c0(this.activity.voiceoverDirectory(kind2), '/'), operationId, result);
+                     return;
+                  case 1900239397:
+                     if (!method.equals("getVoiceoverLocation")) {
+                        break;
+                     }
+
+                     // A saved custom_voiceover_tree takes precedence. Otherwise the fixed
+                     // media-library label is returned with a null uri.
+                     String treeUri = this.activity.getSharedPreferences(this.activity.prefsName, 0).getString("custom_voiceover_tree", (String)null);
+                     if (treeUri != null && !f_2.R(treeUri)) {
+                        Uri uri = Uri.parse(treeUri);
+                        String label = this.activity.describeTreeUri(uri) + "/超强情感配音";
+                        result.c(p_2.I(new c_2("label", label), new c_2("uri", treeUri)));
+                        return;
+                     }
+
+                     result.c(p_2.I(new c_2("label", "系统媒体库/SampleKit/超强情感配音"), new c_2("uri", null)));
+                     return;
+               }
+            }
+
+            result.a();
+            return;
+         }
+      }
+   }
+}
