@@ -1,5 +1,7 @@
 package V0;
 
+import com.google.crypto.tink.subtle.Hex;
+
 import java.util.Arrays;
 
 public final class a_2 {
@@ -53,6 +55,6 @@ public final class a_2 {
 
     @Override
     public final String toString() {
-        return "Bytes(" + a.a_2.z(a_3) + ")";
+        return "Bytes(" + Hex.encode(a_3) + ")";
     }
 }

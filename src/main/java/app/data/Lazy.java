@@ -1,20 +1,19 @@
 package app.data;
 
-import functions.Provider;
-
 import java.io.Serializable;
+import java.util.function.Supplier;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lazy implements Serializable {
-    public Provider initializer;
+    public Supplier initializer;
     /**
      * Volatile so a thread that sees the cached value also sees it fully built.
      */
     public volatile Object cachedValue;
     public final Object lock;
 
-    public Lazy(Provider initializer) {
+    public Lazy(Supplier initializer) {
         this.initializer = initializer;
         // The sentinel tells "not yet computed" apart from a provider that returned null.
         cachedValue = Uninitialized.INSTANCE;
@@ -27,8 +26,8 @@ public final class Lazy implements Serializable {
             synchronized(this.lock) {
                 Object current = cachedValue;
                 if (current == Uninitialized.INSTANCE) {
-                    Provider provider = this.initializer;
-                    Checks.checkNotNull(provider);
+                    Supplier provider = this.initializer;
+                    Intrinsics.checkNotNull(provider);
                     // If the provider throws, the sentinel stays and the next call runs it again.
                     value = provider.get();
                     cachedValue = value;

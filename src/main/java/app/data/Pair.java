@@ -2,7 +2,7 @@ package app.data;
 
 import java.io.Serializable;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair<A, B> implements Serializable {
     public final A first;
@@ -20,10 +20,10 @@ public final class Pair<A, B> implements Serializable {
             return false;
         } else {
             Pair that = (Pair)other;
-            if (!Checks.areEqual(this.first, that.first)) {
+            if (!Intrinsics.areEqual(this.first, that.first)) {
                 return false;
             } else {
-                return Checks.areEqual(this.second, that.second);
+                return Intrinsics.areEqual(this.second, that.second);
             }
         }
     }

@@ -6,8 +6,7 @@ import entries.Entry;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import validation.Validate;
+import java.util.Objects;
 
 /**
  * hasNext casts items to ArrayList, so it works only on pools built by the (ArrayList, int)
@@ -18,7 +17,7 @@ public final class ObjectPool {
     public int index;
 
     public ObjectPool(ConnectionStatus status,int index) {
-        Validate.notNull(status);
+        Objects.requireNonNull(status);
         items = status;
         this.index = index;
     }

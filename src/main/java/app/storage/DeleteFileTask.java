@@ -1,7 +1,5 @@
 package app.storage;
 
-import R1.n_2;
-
 import X0.i_2;
 
 import android.database.Cursor;
@@ -10,10 +8,14 @@ import android.os.Build;
 import android.os.Environment;
 
 import app.storage.PublishFailureRunnable;
+import app.task.FileTask;
 
 import com.ixredex.toolbox.MainActivity;
 
 import java.io.File;
+
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import p1.k_2;
 
@@ -54,16 +56,16 @@ public final class DeleteFileTask implements Runnable {
             k_2 callback = (k_2)this.result;
             int noFlag = MainActivity.NO_FLAG;
             try {
-               if (!n_2.I(this.reference, "content://", false)) {
+               if (!StringsKt.startsWith(this.reference, "content://", false)) {
                   // Only files inside this app's own download folder may be removed
-                  File expectedParent = (new File(Environment.getExternalStoragePublicDirectory(MainActivity.defaultMediaDirectory(this.kind)), activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(this.kind))).getCanonicalFile();
+                  File expectedParent = (new File(Environment.getExternalStoragePublicDirectory(activity.defaultMediaDirectory(this.kind)), activity.downloadFolder + "/" + activity.mediaTypeLabel(this.kind))).getCanonicalFile();
                   // Both sides are canonical, so '..' segments or symlinks in the reference cannot
                   // carry it outside the folder before the comparison.
                   File file = (new File(this.reference)).getCanonicalFile();
                   String path = file.getPath();
                   // The trailing separator keeps a sibling folder whose name merely starts with
                   // the same text from matching.
-                  if (!n_2.I(path, expectedParent.getPath() + File.separator, false)) {
+                  if (!StringsKt.startsWith(path, expectedParent.getPath() + File.separator, false)) {
                      throw new IllegalStateException("拒绝清理非本次下载文件");
                   }
 
@@ -79,7 +81,7 @@ public final class DeleteFileTask implements Runnable {
                   }
 
                   Uri uri = Uri.parse(this.reference);
-                  String expectedPath = MainActivity.defaultMediaDirectory(this.kind) + "/" + activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(this.kind) + "/";
+                  String expectedPath = activity.defaultMediaDirectory(this.kind) + "/" + activity.downloadFolder + "/" + activity.mediaTypeLabel(this.kind) + "/";
                   Cursor cursor = activity.getContentResolver().query(uri, new String[]{"relative_path"}, (String)null, (String[])null, (String)null);
                   String relativePath;
                   // A null cursor or an empty result leaves relativePath null, which is rejected
@@ -94,7 +96,7 @@ public final class DeleteFileTask implements Runnable {
                            relativePath = cursor.getString(0);
                         }
                      } catch (Throwable e) {
-                        k2.d_2.h(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                         throw e;
                      }
 
@@ -102,7 +104,7 @@ public final class DeleteFileTask implements Runnable {
                   }
 
                   // The media store entry must sit in this app's own download folder
-                  if (relativePath == null || !n_2.I(relativePath, expectedPath, false)) {
+                  if (relativePath == null || !StringsKt.startsWith(relativePath, expectedPath, false)) {
                      throw new IllegalStateException("拒绝清理非本次下载文件");
                   }
 
@@ -110,9 +112,9 @@ public final class DeleteFileTask implements Runnable {
                }
 
                // Any throw, including the refusals above, goes to the failure runnable instead.
-               activity.runOnUiThread(new CompletionRunnable(callback, 0));
+               activity.runOnUiThread(new PublishFailureRunnable(callback, 0));
             } catch (Throwable e) {
-               activity.runOnUiThread(new PublishFailureRunnable(callback, e, 2));
+               activity.runOnUiThread(new FileTask(callback, e, 2));
             }
             return;
          }

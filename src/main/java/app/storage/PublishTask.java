@@ -2,9 +2,9 @@ package app.storage;
 
 import B1.p_2;
 
-import R1.n_2;
-
 import android.os.Build;
+
+import app.data.Pair;
 
 import com.ixredex.toolbox.MainActivity;
 
@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.parser.external.ExternalParser;
@@ -119,7 +121,7 @@ public final class PublishTask implements Runnable {
                     }
 
                     // Reads mimeType again from args instead of using the default, so
-                    // mediaCategory can receive null.
+                    // mediaKind can receive null.
                     Object mimeTypeValue = args.get("mimeType");
                     if (mimeTypeValue instanceof String) {
                         mimeTypeValue = mimeTypeValue;
@@ -129,8 +131,8 @@ public final class PublishTask implements Runnable {
                     }
 
                     String mimeTypeText = (String)mimeTypeValue;
-                    String mediaType = MainActivity.mediaCategory(mimeTypeText);
-                    MainActivity.reportNativeFailure(mainActivity, "Android\u5b58\u50a8", "voiceover.publish_media", "save", errorCode, th, p_2.I(new A1.c_2("mediaType", mediaType), new A1.c_2("directoryCategory", "voiceover_public")), 32);
+                    String mediaType = mainActivity.mediaKind(mimeTypeText);
+                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "voiceover.publish_media", "save", errorCode, th, p_2.I(new Pair("mediaType", mediaType), new Pair("directoryCategory", "voiceover_public")));
                     // Every failure here uses PublishFailureRunnable variant 1, whatever errorCode
                     // was.
                     mainActivity.runOnUiThread(new PublishFailureRunnable(publishMediaResult, 1));
@@ -182,10 +184,10 @@ public final class PublishTask implements Runnable {
                     }
 
                     String kindText = (String)kind;
-                    // When kind is missing, n_2.I on the mime type chooses image or video, so
+                    // When kind is missing, startsWith on the mime type chooses image or video, so
                     // kindText is never null.
                     if (kindText == null) {
-                        if (n_2.I(mimeTypeText, "image/", false)) {
+                        if (StringsKt.startsWith(mimeTypeText, "image/", false)) {
                             kindText = "image";
                         }
                         else {
@@ -221,7 +223,7 @@ public final class PublishTask implements Runnable {
                         errorCode = "android.storage.unknown";
                     }
 
-                    // Uses the raw mimeType from args, not the defaulted one, so mediaCategory can
+                    // Uses the raw mimeType from args, not the defaulted one, so mediaKind can
                     // receive null.
                     Object mimeType = args.get("mimeType");
                     if (!(mimeType instanceof String)) {
@@ -229,8 +231,8 @@ public final class PublishTask implements Runnable {
                     }
 
                     String mimeTypeText = (String)mimeType;
-                    String mediaType = MainActivity.mediaCategory(mimeTypeText);
-                    MainActivity.reportNativeFailure(mainActivity, "Android\u5b58\u50a8", "media.publish", "save", errorCode, th, p_2.H(new A1.c_2("mediaType", mediaType)), 32);
+                    String mediaType = mainActivity.mediaKind(mimeTypeText);
+                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "media.publish", "save", errorCode, th, p_2.H(new Pair("mediaType", mediaType)));
                     // Every failure here uses PublishFailureRunnable variant 2.
                     mainActivity.runOnUiThread(new PublishFailureRunnable(publishResult, 2));
                 }

@@ -1,21 +1,20 @@
 package app.storage;
 
-import A1.c_2;
-
 import B1.p_2;
-
-import M1.h_2;
-
-import R1.f_2;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import app.data.Pair;
+
 import com.ixredex.toolbox.MainActivity;
 
 import java.io.File;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import p1.k_2;
 
@@ -60,8 +59,8 @@ public final class StorageChannelHandler implements o_2 {
                      }
 
                      // The delete runs on the activity executor and answers result itself. A null
-                     // reference, or one rejected by f_2.R, gets bad_arguments instead.
-                     if (reference != null && !f_2.R(reference)) {
+                     // reference, or one rejected by isBlank, gets bad_arguments instead.
+                     if (reference != null && !StringsKt.isBlank(reference)) {
                         this.activity.executor.execute(new DeleteFileTask(reference, this.activity, kind, result));
                         return;
                      }
@@ -81,7 +80,7 @@ public final class StorageChannelHandler implements o_2 {
                      String operationId = (String)call.a("operationId");
                      // This uses the same folder layout as getDownloadLocation: media directory,
                      // downloadFolder, then the type label, joined with '/'.
-                     this.activity.openDirectory(MainActivity.defaultMediaDirectory(kind1) + "/" + this.activity.downloadFolder + "/" + MainActivity.mediaTypeLabel(kind1), operationId, result);
+                     this.activity.openDirectory(this.activity.defaultMediaDirectory(kind1) + "/" + this.activity.downloadFolder + "/" + this.activity.mediaTypeLabel(kind1), operationId, result);
                      return;
                   case -615061717:
                      if (!method.equals("publishFile")) {
@@ -105,7 +104,7 @@ public final class StorageChannelHandler implements o_2 {
 
                      // From API 29 the publish asks for no WRITE_EXTERNAL_STORAGE. Below that it
                      // starts at once only when the check returns 0.
-                     if (Build.VERSION.SDK_INT > 28 || k2.d_2.f(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                     if (Build.VERSION.SDK_INT > 28 || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         this.activity.executor.execute(new PublishTask(arguments, this.activity, result, 1));
                         return;
                      }
@@ -126,10 +125,10 @@ public final class StorageChannelHandler implements o_2 {
                         kind0 = "video";
                      }
 
-                     String typeFolder = MainActivity.mediaTypeLabel(kind0);
+                     String typeFolder = this.activity.mediaTypeLabel(kind0);
                      // This always reports the default location, with custom false and uri null,
                      // whatever tree was chosen.
-                     result.c(p_2.I(new c_2[]{new c_2("label", MainActivity.defaultMediaDirectory(kind0) + "/" + this.activity.downloadFolder + "/" + typeFolder), new c_2("detail", "点击可在文件管理器中查看 SampleKit 保存目录"), new c_2("custom", Boolean.FALSE), new c_2("uri", null)}));
+                     result.c(p_2.I(new Pair[]{new Pair("label", this.activity.defaultMediaDirectory(kind0) + "/" + this.activity.downloadFolder + "/" + typeFolder), new Pair("detail", "点击可在文件管理器中查看 SampleKit 保存目录"), new Pair("custom", Boolean.FALSE), new Pair("uri", null)}));
                      return;
                   case 1182361966:
                      if (!method.equals("chooseDownloadDirectory")) {
@@ -162,14 +161,14 @@ public final class StorageChannelHandler implements o_2 {
             int noFlag = MainActivity.NO_FLAG;
             // The true reply is sent as soon as installApk returns. Any throw is reported and
             // answered with install_failed.
-            if (h_2.a(call.a, "installApk")) {
+            if (Intrinsics.areEqual(call.a, "installApk")) {
                String path = (String)call.a("path");
-               if (path != null && !f_2.R(path)) {
+               if (path != null && !StringsKt.isBlank(path)) {
                   try {
                      this.activity.installApk(new File(path));
                      result.c(true);
                   } catch (Throwable e) {
-                     MainActivity.reportNativeFailure(this.activity, "Android安装", "apk.install", "open_installer", "android.install.open_failed", e, null, 96);
+                     this.activity.reportNativeFailure("Android安装", "apk.install", "open_installer", "android.install.open_failed", e);
                      result.b("install_failed", "无法打开安装包，请重新下载后重试", null);
                   }
                } else {
@@ -210,7 +209,7 @@ public final class StorageChannelHandler implements o_2 {
                      String uriString = (String)call.a("uri");
                      // An empty or missing uri answers false rather than an error, and so does any
                      // failure to start the viewer.
-                     if (uriString == null || f_2.R(uriString)) {
+                     if (uriString == null || StringsKt.isBlank(uriString)) {
                         result.c(false);
                         return;
                      }
@@ -223,7 +222,7 @@ public final class StorageChannelHandler implements o_2 {
                         result.c(true);
                         return;
                      } catch (Throwable e) {
-                        MainActivity.reportNativeFailure(this.activity, "Android目录", "directory.open_custom", "open", MainActivity.directoryErrorCode(e), e, p_2.I(new c_2("directoryCategory", "voiceover_custom"), new c_2("uriType", "document_tree"), new c_2("fallback", "none")), 32);
+                        this.activity.reportNativeFailure("Android目录", "directory.open_custom", "open", this.activity.directoryErrorCode(e), e, p_2.I(new Pair("directoryCategory", "voiceover_custom"), new Pair("uriType", "document_tree"), new Pair("fallback", "none")));
                         result.c(false);
                         return;
                      }
@@ -262,7 +261,7 @@ public final class StorageChannelHandler implements o_2 {
                      }
 
                      String operationId = (String)call.a("operationId");
-                     this.activity.openDirectory(f_2.c0(this.activity.voiceoverDirectory(kind2), '/'), operationId, result);
+                     this.activity.openDirectory(StringsKt.trimEnd(this.activity.voiceoverDirectory(kind2), '/'), operationId, result);
                      return;
                   case 1900239397:
                      if (!method.equals("getVoiceoverLocation")) {
@@ -272,14 +271,14 @@ public final class StorageChannelHandler implements o_2 {
                      // A saved custom_voiceover_tree takes precedence. Otherwise the fixed
                      // media-library label is returned with a null uri.
                      String treeUri = this.activity.getSharedPreferences(this.activity.prefsName, 0).getString("custom_voiceover_tree", (String)null);
-                     if (treeUri != null && !f_2.R(treeUri)) {
+                     if (treeUri != null && !StringsKt.isBlank(treeUri)) {
                         Uri uri = Uri.parse(treeUri);
                         String label = this.activity.describeTreeUri(uri) + "/超强情感配音";
-                        result.c(p_2.I(new c_2("label", label), new c_2("uri", treeUri)));
+                        result.c(p_2.I(new Pair("label", label), new Pair("uri", treeUri)));
                         return;
                      }
 
-                     result.c(p_2.I(new c_2("label", "系统媒体库/SampleKit/超强情感配音"), new c_2("uri", null)));
+                     result.c(p_2.I(new Pair("label", "系统媒体库/SampleKit/超强情感配音"), new Pair("uri", null)));
                      return;
                }
             }

@@ -24,14 +24,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
-import methods.CallResult;
-
 import org.apache.tika.embedder.ExternalEmbedder;
 import org.apache.tika.parser.external.ExternalParser;
 import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
 
 import ota.UpdateManager;
+
+import p1.k_2;
 
 import work.PendingTask;
 
@@ -113,10 +113,10 @@ public final class FileTask implements Runnable {
                 }
                 break;
             case 2:
-                CallResult result = (CallResult) first;
+                k_2 result = (k_2) first;
                 Throwable error = (Throwable) second;
                 // getMessage can be null, so a fixed message keeps the error text non-empty.
-                result.error("delete_failed", error.getMessage() != null ? error.getMessage() : "无法清理本次保存的文件", null);
+                result.b("delete_failed", error.getMessage() != null ? error.getMessage() : "无法清理本次保存的文件", null);
                 break;
             case 5:
             case 4:

@@ -15,6 +15,7 @@ import E2.h_2
 
 import app.storage.PendingPublish
 import app.storage.PublishTask
+import app.storage.StorageChannelHandler
 
 import app.task.FileTask
 
@@ -34,7 +35,7 @@ import android.widget.Toast
 
 import f1.d_2
 
-import g1.c_2
+import files.FileUriProvider
 
 import java.io.File
 import java.io.FileInputStream
@@ -47,46 +48,48 @@ import org.json.JSONObject
 
 import p1.k_2
 
+import work.PendingTask
+
 import y0.e_2
 
 class MainActivity : d_2() {
     /**
      * Read and cleared by the folder-picker result with request code 7001.
      */
-    var pendingDownloadCallback: k_2? = null
+    @JvmField var pendingDownloadCallback: k_2? = null
     /**
      * Read and cleared by the permission result with request code 7002; a null value there means
      * the result is ignored.
      */
-    var pendingStorageRequest: PendingPublish? = null
+    @JvmField var pendingStorageRequest: PendingPublish? = null
     /**
      * Read and cleared by the folder-picker result with request code 7003.
      */
-    var pendingVoiceoverCallback: k_2? = null
+    @JvmField var pendingVoiceoverCallback: k_2? = null
     /**
      * Only cleared here, in onDestroy.
      */
-    var pendingTask: c_2? = null
+    @JvmField var pendingTask: PendingTask? = null
     val storageRoot = "ixredex/storage"
     val voiceoverStorageRoot = "ixredex/voiceover_storage"
     val installerRoot = "ixredex/release_installer"
-    val nativeLogRoot = "ixredex/native-log"
-    val prefsName = "ixredex_storage"
+    @JvmField val nativeLogRoot = "ixredex/native-log"
+    @JvmField val prefsName = "ixredex_storage"
     /**
      * One worker thread, so publish tasks run one at a time in submission order; after onDestroy
      * calls shutdown, new submissions are rejected.
      */
-    val executor = Executors.newSingleThreadExecutor()
+    @JvmField val executor = Executors.newSingleThreadExecutor()
     /**
      * Relative folder names placed under the public Movies, Pictures, Music or Downloads
      * directories; the same strings appear in the labels returned to callers.
      */
-    val downloadFolder = "IxreDex/下载"
+    @JvmField val downloadFolder = "IxreDex/下载"
     val voiceoverFolder = "IxreDex/超强情感配音"
     /**
      * Read by the 7001 result; any value other than "image" is stored and labelled as video.
      */
-    var downloadMediaType = "video"
+    @JvmField var downloadMediaType = "video"
 
     companion object {
         const val NO_FLAG = 0
@@ -242,7 +245,7 @@ class MainActivity : d_2() {
     /**
      * Rejects a missing or empty source file, then copies it to a fixed name under
      * filesDir/ota_update, replacing any earlier copy. The URI for the installer comes from
-     * s.c_2.d using the "<package>.ota_update_provider" authority. Any exception propagates to the
+     * FileUriProvider.getUri using the "<package>.ota_update_provider" authority. Any exception propagates to the
      * caller.
      */
     fun installApk(file: File) {
@@ -254,7 +257,7 @@ class MainActivity : d_2() {
         FileInputStream(file).use { input ->
             FileOutputStream(copy).use { output -> input.copyTo(output) }
         }
-        val uri = s.c_2.d(this, "$packageName.ota_update_provider", copy)
+        val uri = FileUriProvider.getUri(this, "$packageName.ota_update_provider", copy)
         Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "application/vnd.android.package-archive")
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -271,6 +274,7 @@ class MainActivity : d_2() {
         return "$message；${cause.javaClass.simpleName}；stack=$trace"
     }
 
+    @JvmOverloads
     fun reportNativeFailure(module: String, action: String, stage: String, errorCode: String?, cause: Throwable, fields: Map<String, Any?> = emptyMap()) {
         // The "exceptionType" entry is added last, so it replaces any caller field with the same
         // key; the level is always "error" and operationId is always null.
@@ -444,6 +448,17 @@ class MainActivity : d_2() {
      * Each branch takes its callback and clears the field before checking the result, so a
      * cancelled picker (null answer) or an error still consumes the callback.
      */
+    /**
+     * The engine hook of the Flutter activity: keeps the engine and serves the three channels.
+     */
+    override fun configureFlutterEngine(flutterEngine: PendingTask) {
+        pendingTask = flutterEngine
+        val messenger = flutterEngine.host.sender
+        messenger.setMethodCallHandler(storageRoot, StorageChannelHandler(this, 0))
+        messenger.setMethodCallHandler(installerRoot, StorageChannelHandler(this, 1))
+        messenger.setMethodCallHandler(voiceoverStorageRoot, StorageChannelHandler(this, 2))
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
