@@ -1,6 +1,7 @@
 package com.ixredex.toolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,21 @@ public class VoiceoverInstallerChannelTest {
         }
         assertEquals("earlier", Files.readString(kept.toPath()));
         assertEquals(Map.of("uri", tree.toString(), "label", label), dart.call(VOICEOVER, "getVoiceoverLocation", null).value);
+    }
+
+    @Test
+    public void chooseVoiceoverDirectoryAnswersACancelAndARefusedWriteGrant() throws Exception {
+        DartSide dart = new DartSide();
+        Uri tree = DocumentsContract.buildTreeDocumentUri(DownloadChannelTest.DOCUMENTS, "primary:Documents");
+        DartSide.Reply cancelled = dart.call(VOICEOVER, "chooseVoiceoverDirectory", null);
+        Intent picker = shadowOf(dart.activity).peekNextStartedActivityForResult().intent;
+        shadowOf(dart.activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals("success", cancelled.answer);
+        assertNull(cancelled.value);
+        DartSide.Reply readOnly = dart.call(VOICEOVER, "chooseVoiceoverDirectory", null);
+        shadowOf(dart.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        assertEquals("directory_permission_denied", readOnly.errorCode);
+        assertNull(dart.activity.getSharedPreferences("ixredex_storage", 0).getString("custom_voiceover_tree", null));
     }
 
     @Test
