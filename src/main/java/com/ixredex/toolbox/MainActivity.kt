@@ -445,10 +445,6 @@ class MainActivity : d_2() {
     }
 
     /**
-     * Each branch takes its callback and clears the field before checking the result, so a
-     * cancelled picker (null answer) or an error still consumes the callback.
-     */
-    /**
      * The engine hook of the Flutter activity: keeps the engine and serves the three channels.
      */
     override fun configureFlutterEngine(flutterEngine: PendingTask) {
@@ -459,6 +455,10 @@ class MainActivity : d_2() {
         messenger.setMethodCallHandler(voiceoverStorageRoot, StorageChannelHandler(this, 2))
     }
 
+    /**
+     * Each branch takes its callback and clears the field before checking the result, so a
+     * cancelled picker (null answer) or an error still consumes the callback.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {

@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -111,6 +113,9 @@ public class VoiceoverInstallerChannelTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content", installer.getData().getScheme());
         assertEquals("com.ixredex.toolbox.ota_update_provider", installer.getData().getAuthority());
+        try (InputStream served = dart.activity.getContentResolver().openInputStream(installer.getData())) {
+            assertEquals("apk bytes", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         assertEquals("install_failed", dart.call(INSTALLER, "installApk", Map.of("path", "/no/such.apk")).errorCode);
         assertEquals("android.install.open_failed", dart.lastLog().getString("errorCode"));
