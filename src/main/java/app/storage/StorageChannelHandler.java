@@ -109,7 +109,12 @@ public final class StorageChannelHandler implements o_2 {
                         return;
                      }
 
-                     // Older Android versions need write permission first; the publish resumes after the grant
+                     // Older Android versions need write permission first; the publish resumes after the grant.
+                     // Only one may wait, as a second would overwrite the first's pending result.
+                     if (this.activity.pendingStorageRequest != null) {
+                        result.b("permission_busy", "存储权限请求正在进行中", null);
+                        return;
+                     }
                      this.activity.pendingStorageRequest = new PendingPublish(arguments, result);
                      // Request code 7002 must stay distinct from the picker codes 7001 and 7003 so
                      // the permission result can be told apart.

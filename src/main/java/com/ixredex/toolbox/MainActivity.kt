@@ -509,16 +509,21 @@ class MainActivity : d_2() {
                 }
                 val root = e_2(this, DocumentsContract.buildDocumentUriUsingTree(uri, rootDocumentId), 6)
                 // The folder and each of its three subfolders is looked up with M and kept when U
-                // holds, otherwise created with J; a null from J throws. The preference is saved
-                // only after all four exist.
-                val folder = (root.M("超强情感配音")?.takeIf { it.U() } ?: root.J("超强情感配音"))
-                    ?: throw IllegalStateException("无法创建配音目录")
-                (folder.M("配音")?.takeIf { it.U() } ?: folder.J("配音"))
-                    ?: throw IllegalStateException("无法创建配音目录")
-                (folder.M("视频")?.takeIf { it.U() } ?: folder.J("视频"))
-                    ?: throw IllegalStateException("无法创建视频目录")
-                (folder.M("字幕")?.takeIf { it.U() } ?: folder.J("字幕"))
-                    ?: throw IllegalStateException("无法创建字幕目录")
+                // holds, otherwise created with J; a null from J throws, and the throw is answered
+                // as directory_create_failed. The preference is saved only after all four exist.
+                try {
+                    val folder = (root.M("超强情感配音")?.takeIf { it.U() } ?: root.J("超强情感配音"))
+                        ?: throw IllegalStateException("无法创建配音目录")
+                    (folder.M("配音")?.takeIf { it.U() } ?: folder.J("配音"))
+                        ?: throw IllegalStateException("无法创建配音目录")
+                    (folder.M("视频")?.takeIf { it.U() } ?: folder.J("视频"))
+                        ?: throw IllegalStateException("无法创建视频目录")
+                    (folder.M("字幕")?.takeIf { it.U() } ?: folder.J("字幕"))
+                        ?: throw IllegalStateException("无法创建字幕目录")
+                } catch (e: Exception) {
+                    callback?.b("directory_create_failed", e.message, null)
+                    return
+                }
                 getSharedPreferences(prefsName, MODE_PRIVATE).edit().putString("custom_voiceover_tree", uri.toString()).apply()
                 callback?.c(mapOf("uri" to uri.toString(), "label" to "${describeTreeUri(uri)}/超强情感配音"))
             }

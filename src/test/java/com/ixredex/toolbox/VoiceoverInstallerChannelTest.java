@@ -51,7 +51,7 @@ public class VoiceoverInstallerChannelTest {
     }
 
     @Test
-    public void chooseVoiceoverDirectoryAnswersACancelAndARefusedWriteGrant() throws Exception {
+    public void chooseVoiceoverDirectoryAnswersACancelARefusedWriteGrantAndAFolderItCannotMake() throws Exception {
         DartSide dart = new DartSide();
         Uri tree = DocumentsContract.buildTreeDocumentUri(DownloadChannelTest.DOCUMENTS, "primary:Documents");
         DartSide.Reply cancelled = dart.call(VOICEOVER, "chooseVoiceoverDirectory", null);
@@ -62,6 +62,10 @@ public class VoiceoverInstallerChannelTest {
         DartSide.Reply readOnly = dart.call(VOICEOVER, "chooseVoiceoverDirectory", null);
         shadowOf(dart.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         assertEquals("directory_permission_denied", readOnly.errorCode);
+        DartSide.Reply gone = dart.call(VOICEOVER, "chooseVoiceoverDirectory", null);
+        Uri goneTree = DocumentsContract.buildTreeDocumentUri(DownloadChannelTest.DOCUMENTS, "primary:Gone");
+        shadowOf(dart.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(goneTree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        assertEquals("directory_create_failed", gone.errorCode);
         assertNull(dart.activity.getSharedPreferences("ixredex_storage", 0).getString("custom_voiceover_tree", null));
     }
 
