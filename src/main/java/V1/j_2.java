@@ -3,10 +3,10 @@ package V1;
 public final class j_2 extends G1.c_2 {
 
     public Object l;
-    public final y0.e_2 n;
+    public final androidx.documentfile.provider.TreeDocumentFile n;
     public e_2 p;
     public W1.l_2 q;
-    public y0.e_2 o;
+    public androidx.documentfile.provider.TreeDocumentFile o;
     public int m;
 
     /**
@@ -19,7 +19,7 @@ public final class j_2 extends G1.c_2 {
         return this.n.u(null, this);
     }
 
-    public j_2(y0.e_2 callee, E1.d_2 completion) {
+    public j_2(androidx.documentfile.provider.TreeDocumentFile callee, E1.d_2 completion) {
         super(completion);
         this.n = callee;
     }

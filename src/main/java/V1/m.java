@@ -3,11 +3,11 @@ package V1;
 public final class m extends G1.c_2 {
     
     public Object l;
-    public final y0.e_2 n;
+    public final androidx.documentfile.provider.TreeDocumentFile n;
     public x1.n_2 o;
     public int m;
     
-    public m(y0.e_2 callee, E1.d_2 completion) {
+    public m(androidx.documentfile.provider.TreeDocumentFile callee, E1.d_2 completion) {
         super(completion);
         this.n = callee;
     }

@@ -5,13 +5,13 @@ import android.view.Surface;
 import java.io.Serializable;
 
 public final class RenderTarget implements Serializable {
-    public final io.flutter.embedding.engine.renderer.g_2 renderer;
+    public final io.flutter.embedding.engine.renderer.FlutterRenderer renderer;
 
     public final Surface surface;
 
     public final Long textureId;
 
-    public RenderTarget( io.flutter.embedding.engine.renderer.g_2 renderer,  Surface surface,  Long textureId) {
+    public RenderTarget( io.flutter.embedding.engine.renderer.FlutterRenderer renderer,  Surface surface,  Long textureId) {
         this.renderer = renderer;
         this.surface = surface;
         this.textureId = textureId;

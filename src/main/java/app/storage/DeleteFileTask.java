@@ -1,7 +1,5 @@
 package app.storage;
 
-import X0.i_2;
-
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -12,14 +10,15 @@ import app.task.FileTask;
 
 import com.ixredex.toolbox.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
-import p1.k_2;
-
-import q1.p_2;
+import plugin.MethodResultWrapper;
+import plugin.PluginResult;
 
 /**
  * Removes one earlier saved file, but only when it lies in this app's download folder for the
@@ -32,7 +31,7 @@ public final class DeleteFileTask implements Runnable {
    public final String kind;
    public final Object result;
 
-   public DeleteFileTask(String reference, MainActivity target, String kind, k_2 result) {
+   public DeleteFileTask(String reference, MainActivity target, String kind, MethodChannel.Result result) {
       this.mode = 0;
       this.reference = reference;
       this.target = target;
@@ -40,7 +39,7 @@ public final class DeleteFileTask implements Runnable {
       this.result = result;
    }
 
-   public DeleteFileTask(p_2 target, String reference, String kind, Object result, int mode) {
+   public DeleteFileTask(PluginResult target, String reference, String kind, Object result, int mode) {
       this.mode = mode;
       this.target = target;
       this.reference = reference;
@@ -53,8 +52,7 @@ public final class DeleteFileTask implements Runnable {
       switch (this.mode) {
          case 0: {
             MainActivity activity = (MainActivity)this.target;
-            k_2 callback = (k_2)this.result;
-            int noFlag = MainActivity.NO_FLAG;
+            MethodChannel.Result callback = (MethodChannel.Result)this.result;
             try {
                if (!StringsKt.startsWith(this.reference, "content://", false)) {
                   // Only files inside this app's own download folder may be removed
@@ -120,10 +118,10 @@ public final class DeleteFileTask implements Runnable {
          }
          // Modes 1 and above take the same path and skip the folder checks of mode 0.
          case 1:
-            ((i_2)this.target).b.b(this.reference, this.kind, this.result);
+            ((MethodResultWrapper)this.target).result.error(this.reference, this.kind, this.result);
             return;
          default:
-            ((i_2)this.target).b.b(this.reference, this.kind, this.result);
+            ((MethodResultWrapper)this.target).result.error(this.reference, this.kind, this.result);
       }
    }
 }

@@ -1,8 +1,8 @@
 package app.storage;
 
-import java.util.Map;
+import io.flutter.plugin.common.MethodChannel;
 
-import p1.k_2;
+import java.util.Map;
 
 /**
  * Holds a publish request while the storage permission dialog is open. Both fields must be
@@ -10,9 +10,9 @@ import p1.k_2;
  */
 public final class PendingPublish {
    public final Map arguments;
-   public final k_2 result;
+   public final MethodChannel.Result result;
 
-   public PendingPublish(Map arguments, k_2 result) {
+   public PendingPublish(Map arguments, MethodChannel.Result result) {
       this.arguments = arguments;
       this.result = result;
    }

@@ -1,21 +1,19 @@
 package app.storage;
 
-import com.ixredex.toolbox.MainActivity;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
 
-import p1.k_2;
-
 /**
- * Passes the saved result unchanged to callback.c. kind 0 and every other value behave the same.
+ * Passes the saved result unchanged to success. kind 0 and every other value behave the same.
  * PublishTask posts this runnable through runOnUiThread.
  */
 public final class PublishResultRunnable implements Runnable {
     public final Object result;
-    public final k_2 callback;
+    public final MethodChannel.Result callback;
     public final int kind;
 
-    public PublishResultRunnable(k_2 callback, Map result, int opt) {
+    public PublishResultRunnable(MethodChannel.Result callback, Map result, int opt) {
         this.kind = opt;
         this.callback = callback;
         this.result = result;
@@ -23,22 +21,14 @@ public final class PublishResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object value;
-        k_2 callback;
         switch (kind) {
             case 0: {
-                callback = this.callback;
-                value = this.result;
-                int flag = MainActivity.NO_FLAG;
-                callback.c(value);
+                callback.success(result);
                 break;
             }
 
             default: {
-                callback = this.callback;
-                value = this.result;
-                int flag = MainActivity.NO_FLAG;
-                callback.c(value);
+                callback.success(result);
             }
         }
     }

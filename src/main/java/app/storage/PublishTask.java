@@ -1,24 +1,22 @@
 package app.storage;
 
-import B1.p_2;
-
 import android.os.Build;
 
-import app.data.Pair;
-
 import com.ixredex.toolbox.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.parser.external.ExternalParser;
-
-import p1.k_2;
 
 /**
  * Runs one of three jobs chosen by kind. The fields are cast to per-kind types before any try
@@ -44,8 +42,7 @@ public final class PublishTask implements Runnable {
             case 0: {
                 Map args = (Map)source;
                 MainActivity mainActivity = (MainActivity)target;
-                k_2 publishMediaResult = (k_2)callback;
-                int flag = MainActivity.NO_FLAG;
+                MethodChannel.Result publishMediaResult = (MethodChannel.Result)callback;
                 try {
                     // A value that is not a String counts as absent. A missing sourcePath or
                     // fileName throws IllegalStateException, which the catch below reports as
@@ -132,7 +129,7 @@ public final class PublishTask implements Runnable {
 
                     String mimeTypeText = (String)mimeTypeValue;
                     String mediaType = mainActivity.mediaKind(mimeTypeText);
-                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "voiceover.publish_media", "save", errorCode, th, p_2.I(new Pair("mediaType", mediaType), new Pair("directoryCategory", "voiceover_public")));
+                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "voiceover.publish_media", "save", errorCode, th, MapsKt.mapOf(new Pair("mediaType", mediaType), new Pair("directoryCategory", "voiceover_public")));
                     // Every failure here uses PublishFailureRunnable variant 1, whatever errorCode
                     // was.
                     mainActivity.runOnUiThread(new PublishFailureRunnable(publishMediaResult, 1));
@@ -142,8 +139,7 @@ public final class PublishTask implements Runnable {
             case 1: {
                 Map args = (Map)source;
                 MainActivity mainActivity = (MainActivity)target;
-                k_2 publishResult = (k_2)callback;
-                int flag = MainActivity.NO_FLAG;
+                MethodChannel.Result publishResult = (MethodChannel.Result)callback;
                 try {
                     // Uses the same absent-value rule as kind 0. A missing temporaryPath or
                     // fileName throws IllegalStateException, which is reported as
@@ -232,7 +228,7 @@ public final class PublishTask implements Runnable {
 
                     String mimeTypeText = (String)mimeType;
                     String mediaType = mainActivity.mediaKind(mimeTypeText);
-                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "media.publish", "save", errorCode, th, p_2.H(new Pair("mediaType", mediaType)));
+                    mainActivity.reportNativeFailure("Android\u5b58\u50a8", "media.publish", "save", errorCode, th, MapsKt.mapOf(new Pair("mediaType", mediaType)));
                     // Every failure here uses PublishFailureRunnable variant 2.
                     mainActivity.runOnUiThread(new PublishFailureRunnable(publishResult, 2));
                 }

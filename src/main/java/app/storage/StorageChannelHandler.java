@@ -1,32 +1,30 @@
 package app.storage;
 
-import B1.p_2;
-
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import app.data.Pair;
-
 import com.ixredex.toolbox.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import p1.k_2;
-
-import q1.n_2;
-import q1.o_2;
 
 /**
  * Serves platform-channel calls for one of three groups chosen by channel: 0 for the download
  * folder, 1 for APK installs, and any other value for voiceover folders. Unknown method names fall
- * through to result.a().
+ * through to result.notImplemented().
  */
-public final class StorageChannelHandler implements o_2 {
+public final class StorageChannelHandler implements MethodChannel.MethodCallHandler {
    public final int channel;
    public final MainActivity activity;
 
@@ -36,11 +34,10 @@ public final class StorageChannelHandler implements o_2 {
    }
 
    @Override
-   public final void s(n_2 call, k_2 result) {
+   public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
       switch (this.channel) {
          case 0: {
-            int noFlag = MainActivity.NO_FLAG;
-            String method = call.a;
+            String method = call.method;
             if (method != null) {
                // Each case repeats the full equals check because different names can share a hash
                // code. A mismatch breaks out to the unknown-method reply.
@@ -50,8 +47,8 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     String reference = (String)call.a("reference");
-                     String kind = (String)call.a("kind");
+                     String reference = call.argument("reference");
+                     String kind = call.argument("kind");
                      // A missing kind defaults to video, which then selects both the media
                      // directory and the type label.
                      if (kind == null) {
@@ -65,19 +62,19 @@ public final class StorageChannelHandler implements o_2 {
                         return;
                      }
 
-                     result.b("bad_arguments", "缺少本次保存文件的内部引用", null);
+                     result.error("bad_arguments", "缺少本次保存文件的内部引用", null);
                      return;
                   case -1184998713:
                      if (!method.equals("openDownloadLocation")) {
                         break;
                      }
 
-                     String kind1 = (String)call.a("kind");
+                     String kind1 = call.argument("kind");
                      if (kind1 == null) {
                         kind1 = "video";
                      }
 
-                     String operationId = (String)call.a("operationId");
+                     String operationId = call.argument("operationId");
                      // This uses the same folder layout as getDownloadLocation: media directory,
                      // downloadFolder, then the type label, joined with '/'.
                      this.activity.openDirectory(this.activity.defaultMediaDirectory(kind1) + "/" + this.activity.downloadFolder + "/" + this.activity.mediaTypeLabel(kind1), operationId, result);
@@ -87,7 +84,7 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     Object rawArguments = call.b;
+                     Object rawArguments = call.arguments;
                      Map arguments;
                      // Anything other than a Map argument, including null, is rejected with
                      // bad_arguments.
@@ -98,13 +95,13 @@ public final class StorageChannelHandler implements o_2 {
                      }
 
                      if (arguments == null) {
-                        result.b("bad_arguments", "缺少文件参数", null);
+                        result.error("bad_arguments", "缺少文件参数", null);
                         return;
                      }
 
                      // From API 29 the publish asks for no WRITE_EXTERNAL_STORAGE. Below that it
                      // starts at once only when the check returns 0.
-                     if (Build.VERSION.SDK_INT > 28 || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         this.activity.executor.execute(new PublishTask(arguments, this.activity, result, 1));
                         return;
                      }
@@ -112,7 +109,7 @@ public final class StorageChannelHandler implements o_2 {
                      // Older Android versions need write permission first; the publish resumes after the grant.
                      // Only one may wait, as a second would overwrite the first's pending result.
                      if (this.activity.pendingStorageRequest != null) {
-                        result.b("permission_busy", "存储权限请求正在进行中", null);
+                        result.error("permission_busy", "存储权限请求正在进行中", null);
                         return;
                      }
                      this.activity.pendingStorageRequest = new PendingPublish(arguments, result);
@@ -125,7 +122,7 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     String kind0 = (String)call.a("kind");
+                     String kind0 = call.argument("kind");
                      if (kind0 == null) {
                         kind0 = "video";
                      }
@@ -133,7 +130,7 @@ public final class StorageChannelHandler implements o_2 {
                      String typeFolder = this.activity.mediaTypeLabel(kind0);
                      // This always reports the default location, with custom false and uri null,
                      // whatever tree was chosen.
-                     result.c(p_2.I(new Pair[]{new Pair("label", this.activity.defaultMediaDirectory(kind0) + "/" + this.activity.downloadFolder + "/" + typeFolder), new Pair("detail", "点击可在文件管理器中查看 SampleKit 保存目录"), new Pair("custom", Boolean.FALSE), new Pair("uri", null)}));
+                     result.success(MapsKt.mapOf(new Pair[]{new Pair("label", this.activity.defaultMediaDirectory(kind0) + "/" + this.activity.downloadFolder + "/" + typeFolder), new Pair("detail", "点击可在文件管理器中查看 SampleKit 保存目录"), new Pair("custom", Boolean.FALSE), new Pair("uri", null)}));
                      return;
                   case 1182361966:
                      if (!method.equals("chooseDownloadDirectory")) {
@@ -143,50 +140,48 @@ public final class StorageChannelHandler implements o_2 {
                      // Only one download pick may be outstanding, because the stored result is
                      // answered later and a second call would overwrite it.
                      if (this.activity.pendingDownloadCallback != null) {
-                        result.b("picker_busy", "目录选择器正在使用中", null);
+                        result.error("picker_busy", "目录选择器正在使用中", null);
                         return;
                      }
 
-                     String downloadKind = (String)call.a("kind");
+                     String downloadKind = call.argument("kind");
                      this.activity.downloadMediaType = downloadKind != null ? downloadKind : "video";
                      this.activity.pendingDownloadCallback = result;
                      Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                      // 67 combines the read (1), write (2) and persistable (64) URI grant flags,
                      // so access to the chosen tree can be kept across restarts.
-                     intent.addFlags(67);
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                      this.activity.startActivityForResult(intent, 7001);
                      return;
                }
             }
 
-            result.a();
+            result.notImplemented();
             return;
          }
          case 1: {
-            int noFlag = MainActivity.NO_FLAG;
             // The true reply is sent as soon as installApk returns. Any throw is reported and
             // answered with install_failed.
-            if (Intrinsics.areEqual(call.a, "installApk")) {
-               String path = (String)call.a("path");
+            if (Intrinsics.areEqual(call.method, "installApk")) {
+               String path = call.argument("path");
                if (path != null && !StringsKt.isBlank(path)) {
                   try {
                      this.activity.installApk(new File(path));
-                     result.c(true);
+                     result.success(true);
                   } catch (Throwable e) {
                      this.activity.reportNativeFailure("Android安装", "apk.install", "open_installer", "android.install.open_failed", e);
-                     result.b("install_failed", "无法打开安装包，请重新下载后重试", null);
+                     result.error("install_failed", "无法打开安装包，请重新下载后重试", null);
                   }
                } else {
-                  result.b("bad_arguments", "缺少 APK 路径", null);
+                  result.error("bad_arguments", "缺少 APK 路径", null);
                }
             } else {
-               result.a();
+               result.notImplemented();
             }
             return;
          }
          default: {
-            int noFlag = MainActivity.NO_FLAG;
-            String method = call.a;
+            String method = call.method;
             if (method != null) {
                switch (method.hashCode()) {
                   case -1266300290:
@@ -197,13 +192,13 @@ public final class StorageChannelHandler implements o_2 {
                      // This blocks while either picker is waiting, since both open a document tree
                      // and keep a callback for later.
                      if (this.activity.pendingVoiceoverCallback != null || this.activity.pendingDownloadCallback != null) {
-                        result.b("picker_busy", "目录选择器正在使用中", null);
+                        result.error("picker_busy", "目录选择器正在使用中", null);
                         return;
                      }
 
                      this.activity.pendingVoiceoverCallback = result;
                      Intent voiceoverIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                     voiceoverIntent.addFlags(67);
+                     voiceoverIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                      this.activity.startActivityForResult(voiceoverIntent, 7003);
                      return;
                   case -1199442959:
@@ -211,24 +206,24 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     String uriString = (String)call.a("uri");
+                     String uriString = call.argument("uri");
                      // An empty or missing uri answers false rather than an error, and so does any
                      // failure to start the viewer.
                      if (uriString == null || StringsKt.isBlank(uriString)) {
-                        result.c(false);
+                        result.success(false);
                         return;
                      }
 
                      try {
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
                         // Flag 1 grants the receiving app read access to the tree URI.
-                        viewIntent.addFlags(1);
+                        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         this.activity.startActivity(viewIntent);
-                        result.c(true);
+                        result.success(true);
                         return;
                      } catch (Throwable e) {
-                        this.activity.reportNativeFailure("Android目录", "directory.open_custom", "open", this.activity.directoryErrorCode(e), e, p_2.I(new Pair("directoryCategory", "voiceover_custom"), new Pair("uriType", "document_tree"), new Pair("fallback", "none")));
-                        result.c(false);
+                        this.activity.reportNativeFailure("Android目录", "directory.open_custom", "open", this.activity.directoryErrorCode(e), e, MapsKt.mapOf(new Pair("directoryCategory", "voiceover_custom"), new Pair("uriType", "document_tree"), new Pair("fallback", "none")));
+                        result.success(false);
                         return;
                      }
                   case -529584429:
@@ -236,7 +231,7 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     Object rawArguments = call.b;
+                     Object rawArguments = call.arguments;
                      Map voiceoverArguments;
                      if (rawArguments instanceof Map) {
                         voiceoverArguments = (Map)rawArguments;
@@ -245,7 +240,7 @@ public final class StorageChannelHandler implements o_2 {
                      }
 
                      if (voiceoverArguments == null) {
-                        result.b("bad_arguments", "缺少文件参数", null);
+                        result.error("bad_arguments", "缺少文件参数", null);
                         return;
                      }
 
@@ -258,14 +253,14 @@ public final class StorageChannelHandler implements o_2 {
                         break;
                      }
 
-                     String kind2 = (String)call.a("kind");
+                     String kind2 = call.argument("kind");
                      if (kind2 == null) {
                         // kind defaults to audio here, unlike the download calls, which default to
                         // video.
                         kind2 = "audio";
                      }
 
-                     String operationId = (String)call.a("operationId");
+                     String operationId = call.argument("operationId");
                      this.activity.openDirectory(StringsKt.trimEnd(this.activity.voiceoverDirectory(kind2), '/'), operationId, result);
                      return;
                   case 1900239397:
@@ -275,20 +270,20 @@ public final class StorageChannelHandler implements o_2 {
 
                      // A saved custom_voiceover_tree takes precedence. Otherwise the fixed
                      // media-library label is returned with a null uri.
-                     String treeUri = this.activity.getSharedPreferences(this.activity.prefsName, 0).getString("custom_voiceover_tree", (String)null);
+                     String treeUri = this.activity.getSharedPreferences(this.activity.prefsName, Context.MODE_PRIVATE).getString("custom_voiceover_tree", null);
                      if (treeUri != null && !StringsKt.isBlank(treeUri)) {
                         Uri uri = Uri.parse(treeUri);
                         String label = this.activity.describeTreeUri(uri) + "/超强情感配音";
-                        result.c(p_2.I(new Pair("label", label), new Pair("uri", treeUri)));
+                        result.success(MapsKt.mapOf(new Pair("label", label), new Pair("uri", treeUri)));
                         return;
                      }
 
-                     result.c(p_2.I(new Pair("label", "系统媒体库/SampleKit/超强情感配音"), new Pair("uri", null)));
+                     result.success(MapsKt.mapOf(new Pair("label", "系统媒体库/SampleKit/超强情感配音"), new Pair("uri", null)));
                      return;
                }
             }
 
-            result.a();
+            result.notImplemented();
             return;
          }
       }

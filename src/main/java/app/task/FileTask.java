@@ -7,17 +7,18 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Log;
 
-import channel.MessageSender;
+import androidx.core.content.FileProvider;
 
 import com.ixredex.toolbox.MainActivity;
 
 import dispatch.Dispatcher;
 
-import files.FileUriProvider;
-
 import fonts.FontCallback;
 
-import host.MessageHost;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,10 +31,6 @@ import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
 
 import ota.UpdateManager;
-
-import p1.k_2;
-
-import work.PendingTask;
 
 /**
  * kind picks the action in run; what first and second hold depends on it.
@@ -97,7 +94,7 @@ public final class FileTask implements Runnable {
                     updateManager.installPackage(apkFile);
                 } else {
                     // 如果没有特殊权限，使用传统方式
-                    Uri apkUri = FileUriProvider.getUri(updateManager.context ,updateManager.authority, apkFile);
+                    Uri apkUri = FileProvider.getUriForFile(updateManager.context ,updateManager.authority, apkFile);
                     // Only this branch reports a status; the other two branches leave reporting to
                     // installPackage.
                     Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
@@ -113,10 +110,10 @@ public final class FileTask implements Runnable {
                 }
                 break;
             case 2:
-                k_2 result = (k_2) first;
+                MethodChannel.Result result = (MethodChannel.Result) first;
                 Throwable error = (Throwable) second;
                 // getMessage can be null, so a fixed message keeps the error text non-empty.
-                result.b("delete_failed", error.getMessage() != null ? error.getMessage() : "无法清理本次保存的文件", null);
+                result.error("delete_failed", error.getMessage() != null ? error.getMessage() : "无法清理本次保存的文件", null);
                 break;
             case 5:
             case 4:
@@ -130,14 +127,14 @@ public final class FileTask implements Runnable {
             case 3:
                 MainActivity activity = (MainActivity) first;
                 ByteBuffer  byteBuffer = (ByteBuffer) second;
-                PendingTask task = activity.pendingTask;
+                FlutterEngine engine = activity.flutterEngine;
                 // If any link in the chain is missing, the buffer is dropped silently.
-                if (task!=null){
-                    MessageHost context = task.host;
-                    if (context !=null){
-                        MessageSender outSender = context.sender;
+                if (engine!=null){
+                    DartExecutor executor = engine.dartExecutor;
+                    if (executor !=null){
+                        BinaryMessenger outSender = executor.binaryMessenger;
                         if (outSender !=null){
-                            outSender.send(activity.nativeLogRoot,byteBuffer);
+                            outSender.send(activity.nativeLogChannel,byteBuffer);
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package com.ixredex.toolbox;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -9,14 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import channel.MessageSender;
-
-import p1.k_2;
-
 import providers.ExternalStorageDocumentsProvider;
 import providers.MediaStoreProvider;
-
-import q1.n_2;
 
 /**
  * The start: launches MainActivity under Robolectric, the Android host, and plays the Dart side.
@@ -31,7 +29,7 @@ public class StartExample {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, "com.android.externalstorage.documents");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MessageSender messenger = controller.get().pendingTask.host.sender;
+        BinaryMessenger messenger = controller.get().flutterEngine.dartExecutor.binaryMessenger;
         messenger.listeners.put("ixredex/native-log", line -> System.out.println("native-log: " + StandardCharsets.UTF_8.decode(line)));
 
         call(messenger, "ixredex/storage", "getDownloadLocation", Map.of("kind", "video"));
@@ -40,21 +38,21 @@ public class StartExample {
         controller.pause().stop().destroy();
     }
 
-    static void call(MessageSender messenger, String channel, String method, Object arguments) {
+    static void call(BinaryMessenger messenger, String channel, String method, Object arguments) {
         String call = channel + " " + method + " " + arguments + " -> ";
-        messenger.handlers.get(channel).s(new n_2(method, arguments), new k_2() {
+        messenger.handlers.get(channel).onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
-            public void a() {
+            public void notImplemented() {
                 System.out.println(call + "not implemented");
             }
 
             @Override
-            public void b(String code, String message, Object details) {
+            public void error(String code, String message, Object details) {
                 System.out.println(call + "error " + code + ": " + message);
             }
 
             @Override
-            public void c(Object result) {
+            public void success(Object result) {
                 System.out.println(call + "success " + result);
             }
         });

@@ -11,8 +11,6 @@
  */
 package com.ixredex.toolbox
 
-import E2.h_2
-
 import app.storage.PendingPublish
 import app.storage.PublishTask
 import app.storage.StorageChannelHandler
@@ -33,9 +31,13 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.widget.Toast
 
-import f1.d_2
+import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentsContractApi
+import androidx.documentfile.provider.TreeDocumentFile
 
-import files.FileUriProvider
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 import java.io.File
 import java.io.FileInputStream
@@ -46,17 +48,11 @@ import java.util.concurrent.Executors
 
 import org.json.JSONObject
 
-import p1.k_2
-
-import work.PendingTask
-
-import y0.e_2
-
-class MainActivity : d_2() {
+class MainActivity : FlutterActivity() {
     /**
      * Read and cleared by the folder-picker result with request code 7001.
      */
-    @JvmField var pendingDownloadCallback: k_2? = null
+    @JvmField var pendingDownloadCallback: MethodChannel.Result? = null
     /**
      * Read and cleared by the permission result with request code 7002; a null value there means
      * the result is ignored.
@@ -65,15 +61,15 @@ class MainActivity : d_2() {
     /**
      * Read and cleared by the folder-picker result with request code 7003.
      */
-    @JvmField var pendingVoiceoverCallback: k_2? = null
+    @JvmField var pendingVoiceoverCallback: MethodChannel.Result? = null
     /**
      * Only cleared here, in onDestroy.
      */
-    @JvmField var pendingTask: PendingTask? = null
-    val storageRoot = "ixredex/storage"
-    val voiceoverStorageRoot = "ixredex/voiceover_storage"
-    val installerRoot = "ixredex/release_installer"
-    @JvmField val nativeLogRoot = "ixredex/native-log"
+    @JvmField var flutterEngine: FlutterEngine? = null
+    val storageChannel = "ixredex/storage"
+    val voiceoverStorageChannel = "ixredex/voiceover_storage"
+    val installerChannel = "ixredex/release_installer"
+    @JvmField val nativeLogChannel = "ixredex/native-log"
     @JvmField val prefsName = "ixredex_storage"
     /**
      * One worker thread, so publish tasks run one at a time in submission order; after onDestroy
@@ -90,10 +86,6 @@ class MainActivity : d_2() {
      * Read by the 7001 result; any value other than "image" is stored and labelled as video.
      */
     @JvmField var downloadMediaType = "video"
-
-    companion object {
-        const val NO_FLAG = 0
-    }
 
     /**
      * Any type other than "image", including unknown ones, gets the video label.
@@ -146,7 +138,8 @@ class MainActivity : d_2() {
 
     /**
      * A document URI uses its own document id, while a bare tree URI falls back to the tree's root
-     * id. When h_2.w returns null for the display name, the label carries no name prefix.
+     * id. When queryForString returns null for the display name, the label carries no name
+     * prefix.
      */
     fun describeTreeUri(uri: Uri): String {
         val treeDocumentId = DocumentsContract.getTreeDocumentId(uri)
@@ -156,7 +149,7 @@ class MainActivity : d_2() {
             treeDocumentId
         }
         val documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId)
-        val name = h_2.w(this, documentUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
+        val name = DocumentsContractApi.queryForString(this, documentUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
         return if (name == null) "Android 授权目录" else "$name 的 Android 授权目录"
     }
 
@@ -184,10 +177,10 @@ class MainActivity : d_2() {
 
     /**
      * Addresses the path as a document on the primary external volume, for example
-     * "Movies/IxreDex/下载/视频" becomes document id "primary:Movies/IxreDex/下载/视频". result.c is called
+     * "Movies/IxreDex/下载/视频" becomes document id "primary:Movies/IxreDex/下载/视频". result.success is called
      * exactly once, from either the success branch or the fallback branch.
      */
-    fun openDirectory(path: String, operationId: String?, result: k_2) {
+    fun openDirectory(path: String, operationId: String?, result: MethodChannel.Result) {
         val uri = DocumentsContract.buildDocumentUri(
             "com.android.externalstorage.documents",
             "primary:$path",
@@ -219,7 +212,7 @@ class MainActivity : d_2() {
                 operationId = operationId,
                 fields = mapOf("directoryCategory" to category, "uriType" to "documents_contract", "handlerAvailable" to true, "fallback" to "none"),
             )
-            result.c(mapOf("opened" to true, "location" to path, "reasonCode" to null, "fallback" to "none"))
+            result.success(mapOf("opened" to true, "location" to path, "reasonCode" to null, "fallback" to "none"))
         } catch (cause: Throwable) {
             val code = directoryErrorCode(cause)
             // The fallback copies the path to the clipboard and shows a toast; handlerAvailable is
@@ -238,14 +231,14 @@ class MainActivity : d_2() {
                 operationId = operationId,
                 fields = mapOf("directoryCategory" to category, "uriType" to "documents_contract", "handlerAvailable" to (cause !is ActivityNotFoundException), "fallback" to "clipboard"),
             )
-            result.c(mapOf("opened" to false, "location" to path, "copied" to true, "reasonCode" to code, "fallback" to "clipboard"))
+            result.success(mapOf("opened" to false, "location" to path, "copied" to true, "reasonCode" to code, "fallback" to "clipboard"))
         }
     }
 
     /**
      * Rejects a missing or empty source file, then copies it to a fixed name under
      * filesDir/ota_update, replacing any earlier copy. The URI for the installer comes from
-     * FileUriProvider.getUri using the "<package>.ota_update_provider" authority. Any exception propagates to the
+     * FileProvider.getUriForFile using the "<package>.ota_update_provider" authority. Any exception propagates to the
      * caller.
      */
     fun installApk(file: File) {
@@ -257,7 +250,7 @@ class MainActivity : d_2() {
         FileInputStream(file).use { input ->
             FileOutputStream(copy).use { output -> input.copyTo(output) }
         }
-        val uri = FileUriProvider.getUri(this, "$packageName.ota_update_provider", copy)
+        val uri = FileProvider.getUriForFile(this, "$packageName.ota_update_provider", copy)
         Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "application/vnd.android.package-archive")
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -447,12 +440,12 @@ class MainActivity : d_2() {
     /**
      * The engine hook of the Flutter activity: keeps the engine and serves the three channels.
      */
-    override fun configureFlutterEngine(flutterEngine: PendingTask) {
-        pendingTask = flutterEngine
-        val messenger = flutterEngine.host.sender
-        messenger.setMethodCallHandler(storageRoot, StorageChannelHandler(this, 0))
-        messenger.setMethodCallHandler(installerRoot, StorageChannelHandler(this, 1))
-        messenger.setMethodCallHandler(voiceoverStorageRoot, StorageChannelHandler(this, 2))
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        this.flutterEngine = flutterEngine
+        val messenger = flutterEngine.dartExecutor.binaryMessenger
+        messenger.setMethodCallHandler(storageChannel, StorageChannelHandler(this, 0))
+        messenger.setMethodCallHandler(installerChannel, StorageChannelHandler(this, 1))
+        messenger.setMethodCallHandler(voiceoverStorageChannel, StorageChannelHandler(this, 2))
     }
 
     /**
@@ -467,7 +460,7 @@ class MainActivity : d_2() {
                 pendingDownloadCallback = null
                 val uri = data?.data
                 if (resultCode != RESULT_OK || uri == null) {
-                    callback?.c(null)
+                    callback?.success(null)
                     return
                 }
                 // Only the read and write grant bits are kept, because
@@ -475,7 +468,7 @@ class MainActivity : d_2() {
                 // tree granted without write access is refused before anything is persisted.
                 val flags = (data?.flags ?: 0) and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 if ((flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0) {
-                    callback?.b("directory_permission_denied", "所选目录没有写入权限", null)
+                    callback?.error("directory_permission_denied", "所选目录没有写入权限", null)
                     return
                 }
                 contentResolver.takePersistableUriPermission(uri, flags)
@@ -483,49 +476,50 @@ class MainActivity : d_2() {
                 // Stored under "custom_download_tree_image" or "custom_download_tree_video",
                 // depending on downloadMediaType.
                 getSharedPreferences(prefsName, MODE_PRIVATE).edit().putString("custom_download_tree_$type", uri.toString()).apply()
-                callback?.c(mapOf("uri" to uri.toString(), "label" to "${describeTreeUri(uri)}/$downloadFolder/${mediaTypeLabel(downloadMediaType)}", "custom" to true))
+                callback?.success(mapOf("uri" to uri.toString(), "label" to "${describeTreeUri(uri)}/$downloadFolder/${mediaTypeLabel(downloadMediaType)}", "custom" to true))
             }
             7003 -> {
                 val callback = pendingVoiceoverCallback
                 pendingVoiceoverCallback = null
                 val uri = data?.data
                 if (resultCode != RESULT_OK || uri == null) {
-                    callback?.c(null)
+                    callback?.success(null)
                     return
                 }
                 val flags = (data?.flags ?: 0) and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 if ((flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0) {
-                    callback?.b("directory_permission_denied", "所选目录没有写入权限", null)
+                    callback?.error("directory_permission_denied", "所选目录没有写入权限", null)
                     return
                 }
                 contentResolver.takePersistableUriPermission(uri, flags)
                 val treeDocumentId = DocumentsContract.getTreeDocumentId(uri)
                 // Resolves the root document the same way describeTreeUri does before wrapping it
-                // in e_2.
+                // in a TreeDocumentFile.
                 val rootDocumentId = if (DocumentsContract.isDocumentUri(this, uri)) {
                     DocumentsContract.getDocumentId(uri)
                 } else {
                     treeDocumentId
                 }
-                val root = e_2(this, DocumentsContract.buildDocumentUriUsingTree(uri, rootDocumentId), 6)
-                // The folder and each of its three subfolders is looked up with M and kept when U
-                // holds, otherwise created with J; a null from J throws, and the throw is answered
-                // as directory_create_failed. The preference is saved only after all four exist.
+                val root = TreeDocumentFile(this, DocumentsContract.buildDocumentUriUsingTree(uri, rootDocumentId), 6)
+                // The folder and each of its three subfolders is looked up with findFile and kept
+                // when isDirectory holds, otherwise created with createDirectory; a null from it
+                // throws, and the throw is answered as directory_create_failed. The preference is
+                // saved only after all four exist.
                 try {
-                    val folder = (root.M("超强情感配音")?.takeIf { it.U() } ?: root.J("超强情感配音"))
+                    val folder = (root.findFile("超强情感配音")?.takeIf { it.isDirectory() } ?: root.createDirectory("超强情感配音"))
                         ?: throw IllegalStateException("无法创建配音目录")
-                    (folder.M("配音")?.takeIf { it.U() } ?: folder.J("配音"))
+                    (folder.findFile("配音")?.takeIf { it.isDirectory() } ?: folder.createDirectory("配音"))
                         ?: throw IllegalStateException("无法创建配音目录")
-                    (folder.M("视频")?.takeIf { it.U() } ?: folder.J("视频"))
+                    (folder.findFile("视频")?.takeIf { it.isDirectory() } ?: folder.createDirectory("视频"))
                         ?: throw IllegalStateException("无法创建视频目录")
-                    (folder.M("字幕")?.takeIf { it.U() } ?: folder.J("字幕"))
+                    (folder.findFile("字幕")?.takeIf { it.isDirectory() } ?: folder.createDirectory("字幕"))
                         ?: throw IllegalStateException("无法创建字幕目录")
                 } catch (e: Exception) {
-                    callback?.b("directory_create_failed", e.message, null)
+                    callback?.error("directory_create_failed", e.message, null)
                     return
                 }
                 getSharedPreferences(prefsName, MODE_PRIVATE).edit().putString("custom_voiceover_tree", uri.toString()).apply()
-                callback?.c(mapOf("uri" to uri.toString(), "label" to "${describeTreeUri(uri)}/超强情感配音"))
+                callback?.success(mapOf("uri" to uri.toString(), "label" to "${describeTreeUri(uri)}/超强情感配音"))
             }
         }
     }
@@ -540,7 +534,7 @@ class MainActivity : d_2() {
             // An empty result array, as returned when the request is interrupted, counts as a
             // denial; only the first permission's result is checked.
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                result.b("storage_permission_denied", "没有公共下载目录写入权限", null)
+                result.error("storage_permission_denied", "没有公共下载目录写入权限", null)
                 return
             }
             // When permission is granted, the pending arguments and result are handed to a
@@ -552,7 +546,7 @@ class MainActivity : d_2() {
     override fun onDestroy() {
         // shutdown lets already-queued tasks finish but accepts no new ones.
         executor.shutdown()
-        pendingTask = null
+        flutterEngine = null
         super.onDestroy()
     }
 

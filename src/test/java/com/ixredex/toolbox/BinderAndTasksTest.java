@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import ota.UpdateManager;
 
+import plugin.MethodResultWrapper;
+
 @RunWith(RobolectricTestRunner.class)
 public class BinderAndTasksTest {
     static Parcel call(String token, int... ints) {
@@ -125,7 +127,7 @@ public class BinderAndTasksTest {
     @Test
     public void deleteModeOneForwardsAnErrorReply() {
         DartSide.Reply wrapped = new DartSide.Reply();
-        new DeleteFileTask(new X0.i_2(wrapped), "ref_code", "kind message", null, 1).run();
+        new DeleteFileTask(new MethodResultWrapper(wrapped), "ref_code", "kind message", null, 1).run();
         assertEquals("ref_code", wrapped.errorCode);
     }
 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,12 +17,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import p1.k_2;
-
 import providers.ExternalStorageDocumentsProvider;
 import providers.MediaStoreProvider;
-
-import q1.n_2;
 
 /**
  * The Dart side's part in the tests: launches MainActivity beside the host's providers, calls its
@@ -35,7 +34,7 @@ final class DartSide {
         Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, "com.android.externalstorage.documents");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.pendingTask.host.sender.listeners.put("ixredex/native-log", this::onLog);
+        activity.flutterEngine.dartExecutor.binaryMessenger.listeners.put("ixredex/native-log", this::onLog);
     }
 
     private void onLog(ByteBuffer buffer) {
@@ -48,7 +47,7 @@ final class DartSide {
 
     Reply call(String channel, String method, Object arguments) throws Exception {
         Reply reply = new Reply();
-        activity.pendingTask.host.sender.handlers.get(channel).s(new n_2(method, arguments), reply);
+        activity.flutterEngine.dartExecutor.binaryMessenger.handlers.get(channel).onMethodCall(new MethodCall(method, arguments), reply);
         settle();
         return reply;
     }
@@ -60,24 +59,24 @@ final class DartSide {
     }
 
     /** One reply to a method call, as the Dart side receives it. */
-    static final class Reply implements k_2 {
+    static final class Reply implements MethodChannel.Result {
         String answer;
         String errorCode;
         Object value;
 
         @Override
-        public void a() {
+        public void notImplemented() {
             answer = "notImplemented";
         }
 
         @Override
-        public void b(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             answer = "error";
             errorCode = code;
         }
 
         @Override
-        public void c(Object result) {
+        public void success(Object result) {
             answer = "success";
             value = result;
         }

@@ -3,20 +3,18 @@
  * app registers by channel name, for the Dart side to call, and hands the bytes sent on a channel
  * to the listener that the Dart side set for it.
  */
-package channel;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import q1.o_2;
-
-public class MessageSender {
-    public final Map<String, o_2> handlers = new HashMap<>();
+public class BinaryMessenger {
+    public final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     public final Map<String, Consumer<ByteBuffer>> listeners = new HashMap<>();
 
-    public void setMethodCallHandler(String channel, o_2 handler) {
+    public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         handlers.put(channel, handler);
     }
 

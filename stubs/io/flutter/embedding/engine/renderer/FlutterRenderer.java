@@ -3,5 +3,5 @@
  */
 package io.flutter.embedding.engine.renderer;
 
-public class g_2 {
+public class FlutterRenderer {
 }

@@ -3,7 +3,7 @@
  * granted tree, worked through DocumentsContract and the ContentResolver. The coroutine frames
  * V1.j_2 and V1.m also re-enter it as a flow.
  */
-package y0;
+package androidx.documentfile.provider;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,17 +11,15 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
-import E2.h_2;
-
 import V1.j_2;
 import V1.m;
 
-public class e_2 implements V1.d_2 {
+public class TreeDocumentFile implements V1.d_2 {
     public final Context context;
     public final Uri uri;
     public final int flags;
 
-    public e_2(Context context, Uri documentUri, int flags) {
+    public TreeDocumentFile(Context context, Uri documentUri, int flags) {
         this.context = context;
         this.uri = documentUri;
         this.flags = flags;
@@ -30,13 +28,13 @@ public class e_2 implements V1.d_2 {
     /**
      * The child document with that display name, or null.
      */
-    public e_2 M(String name) {
+    public TreeDocumentFile findFile(String name) {
         Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
         String[] columns = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME};
         try (Cursor cursor = context.getContentResolver().query(children, columns, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 if (name.equals(cursor.getString(1))) {
-                    return new e_2(context, DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)), flags);
+                    return new TreeDocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)), flags);
                 }
             }
         }
@@ -46,17 +44,17 @@ public class e_2 implements V1.d_2 {
     /**
      * True when this document is a directory.
      */
-    public boolean U() {
-        return Document.MIME_TYPE_DIR.equals(h_2.w(context, uri, Document.COLUMN_MIME_TYPE));
+    public boolean isDirectory() {
+        return Document.MIME_TYPE_DIR.equals(DocumentsContractApi.queryForString(context, uri, Document.COLUMN_MIME_TYPE));
     }
 
     /**
      * Creates a child directory; null when the provider refuses.
      */
-    public e_2 J(String name) {
+    public TreeDocumentFile createDirectory(String name) {
         try {
             Uri created = DocumentsContract.createDocument(context.getContentResolver(), uri, Document.MIME_TYPE_DIR, name);
-            return created == null ? null : new e_2(context, created, flags);
+            return created == null ? null : new TreeDocumentFile(context, created, flags);
         } catch (Exception e) {
             return null;
         }

@@ -2,7 +2,7 @@
  * Stand-in for AndroidX's FileProvider (AndroidX is not served as jars): getUri names a file
  * under an authority, and the provider declared under that authority serves the file, read-only.
  */
-package files;
+package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -15,11 +15,11 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class FileUriProvider extends ContentProvider {
+public class FileProvider extends ContentProvider {
     /**
      * A content URI under authority that names the file.
      */
-    public static Uri getUri(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(authority).path(file.getAbsolutePath()).build();
     }
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a Flutter plugin's result type (not served); MethodResultWrapper is one.
+ */
+package plugin;
+
+public interface PluginResult {
+}
